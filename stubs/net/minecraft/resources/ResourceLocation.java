@@ -1,0 +1,7 @@
+// Stand-in for Minecraft (not served here).
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) {
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
+    public @Override String toString() { return namespace + ":" + path; }
+}

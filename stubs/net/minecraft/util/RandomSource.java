@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (not served here).
+package net.minecraft.util;
+
+import java.util.Random;
+
+public final class RandomSource extends Random {
+    public RandomSource(long seed) { super(seed); }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft (not served here).
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/** The stand-in has no pickup and no despawning, so the delay and lifetime are not kept. */
+public class ItemEntity extends Entity {
+    private ItemStack item = ItemStack.EMPTY;
+
+    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
+
+    public ItemStack getItem() { return item; }
+    public void setItem(ItemStack item) { this.item = item; }
+    public void setPickUpDelay(int ticks) {}
+    public void setUnlimitedLifetime() {}
+}

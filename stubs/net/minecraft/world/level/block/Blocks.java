@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (not served here).
+package net.minecraft.world.level.block;
+
+public final class Blocks {
+    public static final Block AIR = new Block(Block.Properties.of().replaceable());
+
+    private Blocks() {}
+}
