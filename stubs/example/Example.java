@@ -4,7 +4,6 @@ package example;
 
 import static alroria.GreenTiberiumWastelands.*;
 
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,15 +16,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 public final class Example {
     /** Calls the main entrypoint that fabric.mod.json names. */
     public static void loadMod() throws Exception {
-        String json = new String(Example.class.getResourceAsStream("/fabric.mod.json").readAllBytes(), StandardCharsets.UTF_8);
-        Matcher main = Pattern.compile("\"main\"\\s*:\\s*\\[\\s*\"([^\"]+)\"").matcher(json);
-        if (!main.find()) throw new IllegalStateException("fabric.mod.json names no main entrypoint");
+        Matcher main = Pattern.compile("\"main\"\\s*:\\s*\\[\\s*\"([^\"]+)\"").matcher(new String(Example.class.getResourceAsStream("/fabric.mod.json").readAllBytes()));
+        main.find();
         ((ModInitializer) Class.forName(main.group(1)).getDeclaredConstructor().newInstance()).onInitialize();
     }
 
@@ -40,25 +37,22 @@ public final class Example {
         PORTABLE_TIBERIUM_REFINERY.useWithoutItem(level.getBlockState(refinery), level, refinery, player, new BlockHitResult(refinery));
         player.getInventory().setItem(0, new ItemStack(TIBERIUM_CRYSTAL_SHARD));
         player.getInventory().setItem(1, new ItemStack(Items.GLASS_BOTTLE));
-        // Shift-clicks the first two hotbar slots, menu indices 30 and 31, into the refinery.
+        // Shift-clicks hotbar slots 0 and 1 into the refinery.
         player.containerMenu.quickMoveStack(player, 30);
         player.containerMenu.quickMoveStack(player, 31);
-        // Leaves 4 blocks above the player over irradiated soil 2 below it; pods grow on the soil.
-        for (int x = -16; x <= 16; x++) {
+        for (int x = -16; x <= 16; x++)
             for (int z = -16; z <= 16; z++) {
                 level.setBlock(new BlockPos(x, 4, z), GREEN_TIBERIUM_LEAVES.defaultBlockState(), Block.UPDATE_ALL);
                 level.setBlock(new BlockPos(x, -2, z), GREEN_IRRADIATED_SOIL.defaultBlockState(), Block.UPDATE_ALL);
             }
-        }
         for (int tick = 0; tick < 20000; tick++) level.tick();
 
         ItemStack output = TiberiumRefineryBlockEntity.getOrCreate(level, refinery).getItem(TiberiumRefineryBlockEntity.OUTPUT_SLOT);
         System.out.println("Refinery output: " + output.getCount() + " " + BuiltInRegistries.ITEM.getKey(output.getItem()));
-        for (int x = -16; x <= 16; x++) {
+        for (int x = -16; x <= 16; x++)
             for (int z = -16; z <= 16; z++) {
-                BlockState pod = level.getBlockState(new BlockPos(x, -1, z));
-                if (!pod.isAir()) System.out.println("Pod planted at x " + x + ", z " + z + ": " + BuiltInRegistries.BLOCK.getKey(pod.getBlock()));
+                Block pod = level.getBlockState(new BlockPos(x, -1, z)).getBlock();
+                if (pod == GREEN_TIBERIUM_POD_STAGE_1) System.out.println("Pod planted at x " + x + ", z " + z + ": " + BuiltInRegistries.BLOCK.getKey(pod));
             }
-        }
     }
 }

@@ -16,10 +16,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * The mod's entrypoint and content; onInitialize registers each field below under its name in lower
- * case, each block with its block item.
- */
+/** The entrypoint; it registers each field below under its name in lower case, a block with its item. */
 public class GreenTiberiumWastelands implements ModInitializer {
     public static final String MOD_ID = "green-tiberium-wastelands-o6nab5xv";
 
@@ -44,7 +41,7 @@ public class GreenTiberiumWastelands implements ModInitializer {
     public static final Item GREEN_TIBERIUM_GAS_CARTRIDGE = item(), RED_TIBERIUM_GAS_CARTRIDGE = item(), BLUE_TIBERIUM_GAS_CARTRIDGE = item(), SULFURIC_TIBERIUM_GAS_CARTRIDGE = item();
     public static final Item GREEN_TIBERIUM_SPORE_VISUAL = item(), BLUE_TIBERIUM_SPORE_VISUAL = item(), RED_TIBERIUM_SPORE_VISUAL = item();
 
-    /** Item entities of their own type, so the spore tick can tell spores from dropped items. */
+    /** Spores are item entities of their own type. */
     public static final EntityType<ItemEntity> TIBERIUM_SPORE_ENTITY = new EntityType<>(ItemEntity::new);
     public static final MenuType<TiberiumRefineryMenu> TIBERIUM_REFINERY_MENU = new MenuType<>();
 

@@ -12,10 +12,7 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraft.world.phys.BlockHitResult;
 
-/**
- * The portable refinery; its state lives in TiberiumRefineryBlockEntity, which sets ACTIVE while a
- * recipe runs and COLOR from the top input.
- */
+/** The portable refinery; TiberiumRefineryBlockEntity holds its state and sets ACTIVE and COLOR. */
 public class TiberiumRefineryBlock extends Block {
     public static final BooleanProperty ACTIVE = BooleanProperty.create("active");
     public static final IntegerProperty COLOR = IntegerProperty.create("color", 0, 5);

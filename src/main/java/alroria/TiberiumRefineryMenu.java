@@ -1,5 +1,7 @@
 package alroria;
 
+import static alroria.TiberiumRefineryBlockEntity.*;
+
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -7,29 +9,28 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
-/** The refinery's three slots (menu indices 0 to 2), then the player's 27 main slots and 9 hotbar slots. */
+/** The refinery's three slots, then the player's 27 main and 9 hotbar slots. */
 public class TiberiumRefineryMenu extends AbstractContainerMenu {
     private final TiberiumRefineryBlockEntity refinery;
 
     public TiberiumRefineryMenu(int containerId, Inventory inventory, TiberiumRefineryBlockEntity refinery) {
         super(GreenTiberiumWastelands.TIBERIUM_REFINERY_MENU, containerId);
         this.refinery = refinery;
-        addSlot(new RefinerySlot(refinery, TiberiumRefineryBlockEntity.TOP_SLOT, 56, 17));
-        addSlot(new RefinerySlot(refinery, TiberiumRefineryBlockEntity.BOTTOM_SLOT, 56, 53));
-        addSlot(new RefinerySlot(refinery, TiberiumRefineryBlockEntity.OUTPUT_SLOT, 116, 35));
+        addSlot(new RefinerySlot(refinery, TOP_SLOT, 56, 17));
+        addSlot(new RefinerySlot(refinery, BOTTOM_SLOT, 56, 53));
+        addSlot(new RefinerySlot(refinery, OUTPUT_SLOT, 116, 35));
         for (int row = 0; row < 3; row++)
             for (int column = 0; column < 9; column++) addSlot(new Slot(inventory, 9 + row * 9 + column, 8 + column * 18, 84 + row * 18));
         for (int column = 0; column < 9; column++) addSlot(new Slot(inventory, column, 8 + column * 18, 142));
     }
 
-    /** Refinery slots move to the player's; the player's move to whichever input slot takes the stack. */
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
         Slot slot = slots.get(index);
         if (!slot.hasItem()) return ItemStack.EMPTY;
         ItemStack stack = slot.getItem(), moved = stack.copy();
         boolean fromRefinery = index < 3;
-        if (!moveItemStackTo(stack, fromRefinery ? 3 : 0, fromRefinery ? slots.size() : TiberiumRefineryBlockEntity.OUTPUT_SLOT, fromRefinery)) return ItemStack.EMPTY;
+        if (!moveItemStackTo(stack, fromRefinery ? 3 : 0, fromRefinery ? slots.size() : OUTPUT_SLOT, fromRefinery)) return ItemStack.EMPTY;
         if (stack.isEmpty()) slot.set(ItemStack.EMPTY);
         else slot.setChanged();
         return moved;

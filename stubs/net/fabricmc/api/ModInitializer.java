@@ -1,4 +1,4 @@
-// Stand-in for the Fabric API (not served here).
+// Fabric API stand-in.
 package net.fabricmc.api;
 
 public interface ModInitializer {

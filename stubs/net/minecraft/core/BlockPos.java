@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here).
+// Minecraft stand-in.
 package net.minecraft.core;
 
 public record BlockPos(int x, int y, int z) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here).
+// Minecraft stand-in.
 package net.minecraft.core;
 
 import java.util.LinkedHashMap;
@@ -14,7 +14,6 @@ public final class Registry<T> {
         return value;
     }
 
-    public T getValue(ResourceLocation id) { return entries.get(id); }
 
     public ResourceLocation getKey(T value) {
         return entries.entrySet().stream().filter(entry -> entry.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here).
+// Minecraft stand-in.
 package net.minecraft.util;
 
 import java.util.Random;

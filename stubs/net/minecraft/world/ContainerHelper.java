@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here).
+// Minecraft stand-in.
 package net.minecraft.world;
 
 import java.util.List;
@@ -6,8 +6,6 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public final class ContainerHelper {
-    private ContainerHelper() {}
-
     public static ItemStack removeItem(List<ItemStack> stacks, int slot, int amount) {
         return slot >= 0 && slot < stacks.size() && !stacks.get(slot).isEmpty() && amount > 0 ? stacks.get(slot).split(amount) : ItemStack.EMPTY;
     }

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft (not served here).
+// Minecraft stand-in.
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {
     public static final ParticleOptions COMPOSTER = new ParticleOptions() {};
-
-    private ParticleTypes() {}
 }

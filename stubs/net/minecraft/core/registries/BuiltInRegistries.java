@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here).
+// Minecraft stand-in.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
@@ -12,6 +12,4 @@ public final class BuiltInRegistries {
     public static final Registry<Item> ITEM = new Registry<>();
     public static final Registry<EntityType<?>> ENTITY_TYPE = new Registry<>();
     public static final Registry<MenuType<?>> MENU = new Registry<>();
-
-    private BuiltInRegistries() {}
 }

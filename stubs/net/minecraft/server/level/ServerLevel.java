@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here).
+// Minecraft stand-in.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -27,7 +27,6 @@ public class ServerLevel extends Level {
     /** Particles are the client's part. */
     public void sendParticles(ParticleOptions type, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {}
 
-    /** Time advances, entities move, then the end-of-tick listeners run. */
     public void tick() {
         gameTime++;
         for (Entity entity : getAllEntities()) entity.tick();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here).
+// Minecraft stand-in.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public abstract class AbstractContainerMenu {
     public abstract ItemStack quickMoveStack(Player player, int index);
     public abstract boolean stillValid(Player player);
 
-    /** Moves stack into slots start to end (exclusive): onto equal stacks, or into empty slots that take it. */
+    /** Into slots start to end (exclusive): onto equal stacks or into empty slots that take it. */
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         int before = stack.getCount();
         for (int i = 0; i < end - start && !stack.isEmpty(); i++) {

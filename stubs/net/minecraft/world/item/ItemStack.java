@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here).
+// Minecraft stand-in.
 package net.minecraft.world.item;
 
 public final class ItemStack {
@@ -9,7 +9,6 @@ public final class ItemStack {
     public ItemStack(Item item) { this(item, 1); }
     public ItemStack(Item item, int count) { this.item = item; this.count = count; }
 
-    /** Stacks carry no components here, so the same item is enough. */
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.item == b.item; }
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here).
+// Minecraft stand-in.
 package net.minecraft.world.item;
 
 public final class Items {
@@ -7,6 +7,4 @@ public final class Items {
     public static final Item BOWL = new Item(new Item.Properties());
     public static final Item BUCKET = new Item(new Item.Properties());
     public static final Item WATER_BUCKET = new Item(new Item.Properties());
-
-    private Items() {}
 }

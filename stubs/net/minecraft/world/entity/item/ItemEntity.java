@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here).
+// Minecraft stand-in.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
@@ -6,7 +6,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** The stand-in has no pickup and no despawning, so the delay and lifetime are not kept. */
+/** No pickup or despawning here, so delay and lifetime are not kept. */
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here).
+// Minecraft stand-in.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
@@ -6,7 +6,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.item.ItemStack;
 
-/** The 36 main slots: 0 to 8 the hotbar, 9 to 35 the rest. */
 public class Inventory implements Container {
     private final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here).
+// Minecraft stand-in.
 package net.minecraft.world.level.block.state;
 
 import java.util.HashMap;
@@ -21,13 +21,13 @@ public final class BlockState {
 
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {
-        if (!values.containsKey(property)) throw new IllegalArgumentException(property + " is not a property of " + block);
+        if (!values.containsKey(property)) throw new IllegalArgumentException("No such property");
         return (T) values.get(property);
     }
 
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
         getValue(property);
-        Map<Property<?>, Comparable<?>> changed = new HashMap<>(values);
+        var changed = new HashMap<>(values);
         changed.put(property, value);
         return new BlockState(block, changed);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not served here).
+// Minecraft stand-in.
 package net.minecraft.world.level.block.state;
 
 import java.util.HashMap;
@@ -7,8 +7,6 @@ import java.util.Map;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class StateDefinition {
-    private StateDefinition() {}
-
     public static final class Builder<O, S> {
         private final Map<Property<?>, Comparable<?>> values = new HashMap<>();
 

@@ -1,18 +1,23 @@
-// Stand-in for the Fabric API (not served here).
+// Fabric API stand-in.
 package net.fabricmc.fabric.api.event.lifecycle.v1;
 
-import net.fabricmc.fabric.api.event.Event;
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.server.level.ServerLevel;
 
 public final class ServerTickEvents {
-    public static final Event<EndWorldTick> END_WORLD_TICK = new Event<>(listeners -> world -> {
-        for (EndWorldTick listener : listeners) listener.onEndTick(world);
-    });
+    /** Called at the end of each server world's tick. */
+    public static final Event END_WORLD_TICK = new Event();
 
-    private ServerTickEvents() {}
-
-    @FunctionalInterface
     public interface EndWorldTick {
         void onEndTick(ServerLevel world);
+    }
+
+    public static final class Event {
+        private final List<EndWorldTick> listeners = new ArrayList<>();
+
+        public void register(EndWorldTick listener) { listeners.add(listener); }
+        public EndWorldTick invoker() { return world -> listeners.forEach(listener -> listener.onEndTick(world)); }
     }
 }
