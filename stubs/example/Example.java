@@ -1,5 +1,4 @@
-// The example host: it loads the mod as the Fabric loader would, runs a stand-in world's ticks and
-// prints what the mod's code made.
+// The example host: it loads the mod, runs a stand-in world's ticks and prints the results.
 package example;
 
 import static alroria.GreenTiberiumWastelands.*;
@@ -51,8 +50,7 @@ public final class Example {
         System.out.println("Refinery output: " + output.getCount() + " " + BuiltInRegistries.ITEM.getKey(output.getItem()));
         for (int x = -16; x <= 16; x++)
             for (int z = -16; z <= 16; z++) {
-                Block pod = level.getBlockState(new BlockPos(x, -1, z)).getBlock();
-                if (pod == GREEN_TIBERIUM_POD_STAGE_1) System.out.println("Pod planted at x " + x + ", z " + z + ": " + BuiltInRegistries.BLOCK.getKey(pod));
+                if (level.getBlockState(new BlockPos(x, -1, z)).is(GREEN_TIBERIUM_POD_STAGE_1)) System.out.println("Pod planted at x " + x + ", z " + z);
             }
     }
 }

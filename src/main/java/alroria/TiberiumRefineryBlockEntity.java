@@ -1,5 +1,6 @@
 package alroria;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -38,7 +39,7 @@ public final class TiberiumRefineryBlockEntity implements Container, MenuProvide
     public static final int WATER_TANK_CAPACITY = 10;
     private final NonNullList<ItemStack> items = NonNullList.withSize(3, ItemStack.EMPTY);
     private final BlockPos worldPosition;
-    private final Level level;
+    private final WeakReference<Level> level;
     /**
      * Keyed weakly by level so an unloaded level's machines can be collected; positions are stored
      * immutable so later mutation of a caller's BlockPos cannot corrupt the inner map.
@@ -48,7 +49,7 @@ public final class TiberiumRefineryBlockEntity implements Container, MenuProvide
     private int totalTime;
     private int waterCharges;
 
-    public TiberiumRefineryBlockEntity(ServerLevel level, BlockPos pos) { this.level = level; this.worldPosition = pos.immutable(); }
+    public TiberiumRefineryBlockEntity(ServerLevel level, BlockPos pos) { this.level = new WeakReference<>(level); this.worldPosition = pos.immutable(); }
 
     public static TiberiumRefineryBlockEntity getOrCreate(ServerLevel level, BlockPos pos) {
         // Both keys go through computeIfAbsent, so repeated calls for the same level and position
@@ -153,18 +154,18 @@ public final class TiberiumRefineryBlockEntity implements Container, MenuProvide
     private void updateVisualState(@Nullable Recipe recipe) {
         // Skips the update when the block at this position has been replaced, keeping getValue
         // from failing on a state without these properties.
-        if (!(level.getBlockState(worldPosition).getBlock() instanceof TiberiumRefineryBlock)) return;
-        BlockState current = level.getBlockState(worldPosition);
+        if (!(level.get().getBlockState(worldPosition).getBlock() instanceof TiberiumRefineryBlock)) return;
+        BlockState current = level.get().getBlockState(worldPosition);
         boolean active = recipe != null;
         int color = refineryColor(items.get(TOP_SLOT));
 
         // Writing only on change avoids a block update and light recheck every tick.
         if (current.getValue(TiberiumRefineryBlock.ACTIVE) == active && current.getValue(TiberiumRefineryBlock.COLOR) == color) return;
         // 11: notify neighbours and clients, re-render immediately
-        level.setBlock(worldPosition, current.setValue(TiberiumRefineryBlock.ACTIVE, active).setValue(TiberiumRefineryBlock.COLOR, color), 11);
+        level.get().setBlock(worldPosition, current.setValue(TiberiumRefineryBlock.ACTIVE, active).setValue(TiberiumRefineryBlock.COLOR, color), 11);
         // Active state may change the block's light emission, so lighting is rechecked after the
         // state changes.
-        level.getLightEngine().checkBlock(worldPosition);
+        level.get().getLightEngine().checkBlock(worldPosition);
     }
 
     /**
@@ -222,7 +223,7 @@ public final class TiberiumRefineryBlockEntity implements Container, MenuProvide
      * Invalid once this instance is no longer the registered one for its position, or the player
      * is beyond 8 blocks (64 is the squared distance).
      */
-    public @Override boolean stillValid(Player player) { return ACTIVE.getOrDefault(level, Map.of()).get(worldPosition) == this && player.distanceToSqr(worldPosition.getX() + 0.5, worldPosition.getY() + 0.5, worldPosition.getZ() + 0.5) <= 64.0; }
+    public @Override boolean stillValid(Player player) { return ACTIVE.getOrDefault(level.get(), Map.of()).get(worldPosition) == this && player.distanceToSqr(worldPosition.getX() + 0.5, worldPosition.getY() + 0.5, worldPosition.getZ() + 0.5) <= 64.0; }
     public @Override void setChanged() {}
     public @Override void clearContent() { items.clear(); setChanged(); }
     /**

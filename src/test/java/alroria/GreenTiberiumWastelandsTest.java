@@ -6,6 +6,8 @@ import static alroria.TiberiumRefineryBlockEntity.*;
 import static net.minecraft.world.item.Items.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.ref.WeakReference;
+
 import example.Example;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -67,6 +69,10 @@ class GreenTiberiumWastelandsTest {
         assertTrue(refinery.isEmpty() && menu.stillValid(player));
         player.setPos(9, 0, 0);
         assertFalse(menu.stillValid(player));
+        var unloaded = new WeakReference<>(new ServerLevel(1));
+        getOrCreate(unloaded.get(), pos);
+        for (int i = 0; i < 9 && unloaded.get() != null; i++) System.gc();
+        assertNull(unloaded.get());
     }
 
     @Test
