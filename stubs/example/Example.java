@@ -3,7 +3,6 @@ package example;
 
 import static alroria.GreenTiberiumWastelands.*;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import alroria.TiberiumRefineryBlockEntity;
@@ -20,7 +19,7 @@ import net.minecraft.world.phys.BlockHitResult;
 public final class Example {
     /** Calls the main entrypoint that fabric.mod.json names. */
     public static void loadMod() throws Exception {
-        Matcher main = Pattern.compile("\"main\"\\s*:\\s*\\[\\s*\"([^\"]+)\"").matcher(new String(Example.class.getResourceAsStream("/fabric.mod.json").readAllBytes()));
+        var main = Pattern.compile("\"main\"\\s*:\\s*\\[\\s*\"([^\"]+)\"").matcher(new String(Example.class.getResourceAsStream("/fabric.mod.json").readAllBytes()));
         main.find();
         ((ModInitializer) Class.forName(main.group(1)).getDeclaredConstructor().newInstance()).onInitialize();
     }
@@ -49,8 +48,7 @@ public final class Example {
         ItemStack output = TiberiumRefineryBlockEntity.getOrCreate(level, refinery).getItem(TiberiumRefineryBlockEntity.OUTPUT_SLOT);
         System.out.println("Refinery output: " + output.getCount() + " " + BuiltInRegistries.ITEM.getKey(output.getItem()));
         for (int x = -16; x <= 16; x++)
-            for (int z = -16; z <= 16; z++) {
+            for (int z = -16; z <= 16; z++)
                 if (level.getBlockState(new BlockPos(x, -1, z)).is(GREEN_TIBERIUM_POD_STAGE_1)) System.out.println("Pod planted at x " + x + ", z " + z);
-            }
     }
 }
