@@ -19,6 +19,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jspecify.annotations.Nullable;
@@ -161,8 +162,7 @@ public final class TiberiumRefineryBlockEntity implements Container, MenuProvide
 
         // Writing only on change avoids a block update and light recheck every tick.
         if (current.getValue(TiberiumRefineryBlock.ACTIVE) == active && current.getValue(TiberiumRefineryBlock.COLOR) == color) return;
-        // 11: notify neighbours and clients, re-render immediately
-        level.get().setBlock(worldPosition, current.setValue(TiberiumRefineryBlock.ACTIVE, active).setValue(TiberiumRefineryBlock.COLOR, color), 11);
+        level.get().setBlock(worldPosition, current.setValue(TiberiumRefineryBlock.ACTIVE, active).setValue(TiberiumRefineryBlock.COLOR, color), Block.UPDATE_ALL_IMMEDIATE);
         // Active state may change the block's light emission, so lighting is rechecked after the
         // state changes.
         level.get().getLightEngine().checkBlock(worldPosition);

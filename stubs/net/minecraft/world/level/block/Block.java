@@ -13,6 +13,7 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public class Block {
     public static final int UPDATE_ALL = 3;
+    public static final int UPDATE_ALL_IMMEDIATE = 11;
     private final boolean replaceable;
     private BlockState defaultState;
 
