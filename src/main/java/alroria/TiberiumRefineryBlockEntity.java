@@ -102,7 +102,7 @@ public final class TiberiumRefineryBlockEntity implements Container, MenuProvide
         } else shrink(TOP_SLOT);
         // Block recipes draw one tank charge instead of the bottom item; clamped at zero though
         // recipe() only offers them with charges above zero.
-        if (recipe.waterBucket()) waterCharges = Math.max(0, waterCharges - 1);
+        if (recipe.waterTank()) waterCharges = Math.max(0, waterCharges - 1);
         else shrink(BOTTOM_SLOT);
     }
 
@@ -241,5 +241,5 @@ public final class TiberiumRefineryBlockEntity implements Container, MenuProvide
     public @Override Component getDisplayName() { return Component.translatable("container.green-tiberium-wastelands-o6nab5xv.portable_tiberium_refinery"); }
     public @Override @Nullable AbstractContainerMenu createMenu(int id, Inventory inventory, Player player) { return new TiberiumRefineryMenu(id, inventory, this); }
 
-    private record Recipe(ItemStack output, int time, boolean waterBucket) {}
+    private record Recipe(ItemStack output, int time, boolean waterTank) {}
 }
